@@ -229,7 +229,7 @@ public class MagnetCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage(cfg.getMessage("no-permission", "§cDazu hast du keine Berechtigung."));
             return;
         }
-        cfg.load();
+        plugin.reload();
         sender.sendMessage(cfg.getMessage("reload-success", "§aKonfiguration erfolgreich neu geladen!"));
     }
 

@@ -333,6 +333,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     @Override
     public boolean addRecipe(Recipe recipe) { return recipes.add(recipe); }
 
+    @Override
     public boolean removeRecipe(NamespacedKey key) {
         return recipes.removeIf(r -> r instanceof ShapedRecipe s && key.equals(s.getKey()));
     }

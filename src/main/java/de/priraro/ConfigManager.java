@@ -28,7 +28,7 @@ public class ConfigManager {
     private float soundVolume = 0.5F;
     private float soundPitch = 1.2F;
     private boolean spawnParticles = true;
-    private Object particle = null; // Bukkit.Particle
+    private Object particle = null; // org.bukkit.Particle
 
     private final Map<Integer, LevelSettings> levels = new HashMap<>();
     private int maxLevel = 3;

@@ -102,8 +102,7 @@ public class AnvilGrindstoneListener implements Listener {
             ItemStack current = event.getCurrentItem();
             if (current != null && plugin.getMagnetEnchantment().hasMagnet(current)) {
                 // Entferne den Magnet aus dem Ergebnis
-                ItemStack cleaned = plugin.getMagnetEnchantment().removeMagnet(current.clone());
-                event.setCurrentItem(cleaned);
+                event.setCurrentItem(plugin.getMagnetEnchantment().removeMagnet(current.clone()));
             }
         }
     }

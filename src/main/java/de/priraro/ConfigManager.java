@@ -204,8 +204,7 @@ public class ConfigManager {
             LevelSettings maxSettings = levels.get(maxLevel);
             // maxLevel is at least 3 and may have no configured entry
             if (maxSettings != null) {
-                double extraRadius = (level - maxLevel) * 3.0;
-                return new LevelSettings(maxSettings.radius() + extraRadius, Math.min(1.5, maxSettings.speed() + (level - maxLevel) * 0.1));
+                return new LevelSettings(maxSettings.radius() + (level - maxLevel) * 3.0, Math.min(1.5, maxSettings.speed() + (level - maxLevel) * 0.1));
             }
         }
         // Reached for level 0 or below, for gaps under maxLevel, or for a maxLevel without its own

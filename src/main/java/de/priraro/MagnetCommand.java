@@ -217,8 +217,7 @@ public class MagnetCommand implements CommandExecutor, TabCompleter {
         }
         // applyMagnet edits the stack it receives. The result is written back to the hand slot so
         // the player's inventory holds the updated item.
-        ItemStack enchanted = plugin.getMagnetEnchantment().applyMagnet(item, level);
-        XMagnetVersion.setItemInHand(player, enchanted);
+        XMagnetVersion.setItemInHand(player, plugin.getMagnetEnchantment().applyMagnet(item, level));
         sender.sendMessage(cfg.getMessage("enchant-success", "§aItem erfolgreich mit §bMagnet {level} §averzaubert!")
                 .replace("{level}", String.valueOf(level)));
     }
